@@ -131,8 +131,9 @@ public class CoreTestListAdapter extends RecyclerView.Adapter<CoreTestListAdapte
     }
 
     /**
-     * Recomputes both maxima from scratch. For example, tests with values {"1": 40, "4": 95.5} and
-     * {"8": 120} give maxFps 120 and maxLegendSize 1. An empty list gives 0 for both.
+     * Recomputes both maxima from scratch; maxFps is the largest magnitude, since the chart draws
+     * |value|. For example, tests with values {"1": 40, "4": 95.5} and {"8": -120} give maxFps 120
+     * and maxLegendSize 1. An empty list gives 0 for both.
      */
     public void setList(List<CoreTestModel> newList) {
         maxFps = 0;
@@ -140,7 +141,7 @@ public class CoreTestListAdapter extends RecyclerView.Adapter<CoreTestListAdapte
         this.tests = newList;
         for (int i = 0; i < newList.size(); i++) {
             for (Map.Entry<String, Float> entry : newList.get(i).getValues().entrySet()) {
-                maxFps = Math.max(maxFps, entry.getValue());
+                maxFps = Math.max(maxFps, Math.abs(entry.getValue()));
                 if (maxLegendSize < entry.getKey().length()) {
                     maxLegendSize = entry.getKey().length();
                 }
@@ -153,8 +154,8 @@ public class CoreTestListAdapter extends RecyclerView.Adapter<CoreTestListAdapte
         tests.add(test);
         // maxFps can only grow here.
         for (float f : test.getValues().values()) {
-            if (f > maxFps) {
-                maxFps = f;
+            if (Math.abs(f) > maxFps) {
+                maxFps = Math.abs(f);
             }
         }
         notifyDataSetChanged();

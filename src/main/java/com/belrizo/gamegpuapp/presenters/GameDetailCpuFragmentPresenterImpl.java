@@ -67,7 +67,6 @@ public class GameDetailCpuFragmentPresenterImpl implements IGameDetailCpuFragmen
         if (selectedResolutionId == 0 || selectedQualityId == 0 || selectedGpuId == 0){
             view.hideProgressDialog();
             view.showMessageNotEnough();
-            view.hideMessageNotEnough();
         }
         else
             new GetTestListAsync().execute(gameId);
@@ -117,12 +116,13 @@ public class GameDetailCpuFragmentPresenterImpl implements IGameDetailCpuFragmen
             Gpu selectedGpu = daoSession.getGpuDao().load(selectedGpuId);
 
             QueryBuilder<Test> qb = daoSession.getTestDao().queryBuilder();
-            // These are CPU tests on any GPU for the selected quality, across all resolutions,
-            // best minimum fps first.
+            // These are CPU tests on any GPU for the selected quality and resolution, best minimum
+            // fps first.
             List<Test> testsCPU = qb.where(TestDao.Properties.GameId.eq(game_id[0]))
                     .where(TestDao.Properties.TestType.eq(0))
                     .where(TestDao.Properties.GpuId.notEq(0))
                     .where(TestDao.Properties.QualityId.eq(selectedQualityId))
+                    .where(TestDao.Properties.ResolutionId.eq(selectedResolutionId))
                     .orderDesc(TestDao.Properties.MinFps, TestDao.Properties.AvgFps).list();
 
 

@@ -68,7 +68,6 @@ public class GameDetailGpuFragmentPresenterImpl implements IGameDetailGpuFragmen
         if(selectedCpuId == 0 || selectedResolutionId == 0 || selectedQualityId == 0) {
             view.hideProgressDialog();
             view.showMessageNotEnough();
-            view.hideMessageNotEnough();
             return;
         }
 

@@ -116,7 +116,7 @@ public class GameListFragmentPresenterImpl implements IGameListFragmentPresenter
         protected List<Game> doInBackground(String... params) {
             publishProgress();
             SharedPreferences mSettings = ((BelriZoApp) view.getApplication()).getSharedPreferences(((BelriZoApp) view.getApplication()).getPrefsName(), Context.MODE_PRIVATE);
-            boolean orderByName = mSettings.getBoolean("GameListOrderByName", false);
+            boolean orderByName = mSettings.getBoolean("GameListOrderByName", true);
             QueryBuilder<Game> qb = daoSession.getGameDao().queryBuilder();
             // Matches a substring, so "war" gives LIKE "%war%". The trimmed value is used only for
             // the blank check, and the untrimmed query goes into the pattern.

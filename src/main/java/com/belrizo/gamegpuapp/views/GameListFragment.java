@@ -65,8 +65,8 @@ public class GameListFragment extends NavigableBaseFragment
     }
 
     private void changeSortIcon() {
-        // The default true here must match inverseSortOrder, or the icon and the applied order
-        // disagree when nothing is stored.
+        // The default true here must match inverseSortOrder and the presenter's GetGameListAsync, or
+        // the icon and the applied order disagree when nothing is stored.
         int currentOrder = ((BelriZoApp) getApplication())
                 .getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE)
                 .getBoolean("GameListOrderByName", true) ?
