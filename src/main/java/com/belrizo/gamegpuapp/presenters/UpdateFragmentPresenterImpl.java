@@ -765,10 +765,10 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
 
         // Маппим состояние вьюхи на финальные (зеленые) состояния загрузок.
         view.setGameListCheckbox(finished[0] == 2 ? 2 : 0);
-        view.setGpuListCheckbox(finished[1] == 2 ? 2 : 0);
-        view.setCpuListCheckbox(finished[2] == 2 ? 2 : 0);
-        view.setResolutionListCheckbox(finished[3] == 2 ? 2 : 0);
-        view.setQualityListCheckbox(finished[4] == 2 ? 2 : 0);
+        view.setGpuListCheckbox(finished[3] == 2 ? 2 : 0);
+        view.setCpuListCheckbox(finished[4] == 2 ? 2 : 0);
+        view.setResolutionListCheckbox(finished[1] == 2 ? 2 : 0);
+        view.setQualityListCheckbox(finished[2] == 2 ? 2 : 0);
         view.setTestListCheckbox(finished[5] == 2 ? 2 : 0);
 
         // The update tasks read daoSession, so it must be set before the first DoUpdate is
