@@ -3,7 +3,6 @@ package com.belrizo.gamegpuapp.views;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.belrizo.gamegpuapp.R;
 import com.belrizo.gamegpuapp.base.BaseActivity;
@@ -26,14 +25,9 @@ public class UpdateActivity extends BaseActivity implements IUpdateActivityView,
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_update);
-		// The layout's toolbar becomes the action bar unless the theme already supplies one; either
-		// way the fragment's title is shown there.
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_update);
-		if (getSupportActionBar() == null) {
-			setSupportActionBar(toolbar);
-		} else {
-			toolbar.setVisibility(View.GONE);
-		}
+		// The theme has no action bar, so the layout's toolbar becomes it and shows the fragment's
+		// title.
+		setSupportActionBar((Toolbar) findViewById(R.id.toolbar_update));
 		if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// On recreation the fragment manager restores the fragment itself.
 		if (savedInstanceState == null) {
