@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.belrizo.gamegpuapp.UI.Component.LinearChartView;
 import com.belrizo.gamegpuapp.models.CoreTestModel;
 import com.belrizo.gamegpuapp.models.CpuTestModel;
 import com.belrizo.gamegpuapp.models.Game;
@@ -20,6 +21,7 @@ import com.belrizo.gamegpuapp.views.MainActivity;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -89,8 +91,9 @@ public class DetailRulesTest {
 
     @org.junit.Test
     public void coreValuesMergeIntoOneChartPerCpuScaledToTheirLargestMagnitude() {
-        long game = game("4 1 3 1 0 60 4", "4 1 3 1 0 40 2", "4 1 3 1 50 70 6", "4 2 3 1 0 55 4");
-        // a core count with a min FPS is kept negative, and the chart draws its magnitude
+        long game = game("4 1 3 1 0 60 4", "4 1 3 1 0 40 2", "4 1 3 1 50 70 6", "4 2 3 1 0 55 4", "4 99 3 1 0 30 4");
+        // a core count with a min FPS is kept negative, and the chart draws its magnitude; a run
+        // whose CPU is missing is left out
         Fragment cores = tab(game, GameDetailTest.CORES);
         assertEquals(Arrays.asList("Core i5-8400 2:40 4:60 6:-70", "Core i7-8700K 4:55"), rows(cores));
         RecyclerView rv = cores.getView().findViewById(R.id.rv);
@@ -109,6 +112,20 @@ public class DetailRulesTest {
         rv = cores.getView().findViewById(R.id.rv);
         assertEquals(70f, (float) GameDetailTest.field(rv.getAdapter(), "maxFps"), 0);
         assertEquals(View.GONE, cores.getView().findViewById(R.id.fab).getVisibility());
+    }
+
+    @org.junit.Test
+    public void aChartTakesTheWidthItIsOfferedAndMeasuresAgainWhenItsRowsChange() {
+        LinearChartView chart = new LinearChartView(RuntimeEnvironment.getApplication());
+        int atMost = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST);
+        int any = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        chart.measure(atMost, any);
+        chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
+        assertEquals(500, chart.getMeasuredWidth());
+        int empty = chart.getMeasuredHeight();
+        chart.setFirstValue(new float[]{10, 20, 30});
+        chart.measure(atMost, any);
+        assertTrue(chart.getMeasuredHeight() > empty);
     }
 
     @org.junit.Test

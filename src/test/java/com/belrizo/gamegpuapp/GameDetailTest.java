@@ -305,6 +305,9 @@ public class GameDetailTest {
         }
         assertEquals("Ultra", chosen(tab(detail, CPU), R.id.spinner_quality));
         assertEquals(Arrays.asList("GeForce GTX 1080 Ti 46/62"), rows(tab(detail, GPU)).subList(0, 1));
+        // tabs whose views were made again still hear each change once
+        assertEquals(5, ((List<?>) field(detail, "qualityListeners")).size());
+        assertEquals(5, ((List<?>) field(detail, "resListeners")).size());
     }
 
     @Test

@@ -152,7 +152,8 @@ public class CoreTestListAdapter extends RecyclerView.Adapter<CoreTestListAdapte
 
     public void addTest(CoreTestModel test) {
         tests.add(test);
-        // maxFps can only grow here.
+        // maxFps and maxLegendSize can only grow here.
+        for (String key : test.getValues().keySet()) maxLegendSize = Math.max(maxLegendSize, key.length());
         for (float f : test.getValues().values()) {
             if (Math.abs(f) > maxFps) {
                 maxFps = Math.abs(f);

@@ -60,9 +60,9 @@ public class CpuSpinAdapter extends ArrayAdapter<Cpu> {
 
     @Override
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        // Built with super.getView rather than getDropDownView, so drop-down rows use the main
-        // resource, without the custom layout params.
-        TextView tv = (TextView) super.getView(position, convertView, parent);
+        // Built with super.getDropDownView, so drop-down rows use the drop-down resource, without
+        // the custom layout params.
+        TextView tv = (TextView) super.getDropDownView(position, convertView, parent);
         tv.setText(values.get(position).getName());
         return tv;
     }

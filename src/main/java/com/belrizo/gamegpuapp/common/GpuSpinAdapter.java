@@ -67,8 +67,9 @@ public class GpuSpinAdapter extends ArrayAdapter<Gpu> {
     @Override
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent)
     {
-        // Drop-down rows get the same name text but keep the layout params from the inflated view.
-        TextView label = (TextView) super.getView(position, convertView, parent);
+        // Drop-down rows come from the drop-down resource with the same name text, and keep the
+        // layout params from the inflated view.
+        TextView label = (TextView) super.getDropDownView(position, convertView, parent);
         label.setText(values.get(position).getName());
 
         return label;

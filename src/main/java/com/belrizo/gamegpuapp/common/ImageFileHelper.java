@@ -86,25 +86,25 @@ public class ImageFileHelper {
             URLConnection connection = url.openConnection();
             connection.connect();
 
-            InputStream input = new BufferedInputStream(url.openStream(),
-                    8192);
+            try (InputStream input = new BufferedInputStream(url.openStream(),
+                    8192)) {
 
-            fileName = getFilenameFromPath(urlByString);
-            String filePath = new Preferences(context).getImagesPath() + fileName;
-            // The result is ignored, because an existing directory also returns false and the
-            // write must still go ahead.
-            createPath(filePath);
-            OutputStream output = new FileOutputStream(filePath);
+                fileName = getFilenameFromPath(urlByString);
+                String filePath = new Preferences(context).getImagesPath() + fileName;
+                // The result is ignored, because an existing directory also returns false and the
+                // write must still go ahead.
+                createPath(filePath);
+                try (OutputStream output = new FileOutputStream(filePath)) {
 
-            byte data[] = new byte[1024];
+                    byte data[] = new byte[1024];
 
-            int count;
+                    int count;
 
-            while ((count = input.read(data)) != -1) output.write(data, 0, count);
+                    while ((count = input.read(data)) != -1) output.write(data, 0, count);
 
-            output.flush();
-            output.close();
-            input.close();
+                    output.flush();
+                }
+            }
         } catch (FileNotFoundException fe) {
             fe.printStackTrace();
             return null;

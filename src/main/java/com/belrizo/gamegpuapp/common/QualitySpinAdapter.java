@@ -82,7 +82,7 @@ public class QualitySpinAdapter extends ArrayAdapter<Quality> {
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         // Drop-down rows get the name only. The wrap-content params are applied just to the
         // collapsed view.
-        TextView label = (TextView) super.getView(position, convertView, parent);
+        TextView label = (TextView) super.getDropDownView(position, convertView, parent);
 
         label.setText(values.get(position).getName());
 

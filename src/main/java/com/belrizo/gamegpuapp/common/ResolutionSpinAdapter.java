@@ -83,7 +83,7 @@ public class ResolutionSpinAdapter extends ArrayAdapter<Resolution> {
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         // The drop-down list shows names without the wrap-content layout params used by the
         // selected view.
-        TextView label = (TextView) super.getView(position, convertView, parent);
+        TextView label = (TextView) super.getDropDownView(position, convertView, parent);
         label.setText(values.get(position).getName());
 
         return label;

@@ -143,7 +143,7 @@ public class GameDetailCoreFragmentPresenterImpl implements IGameDetailCoreFragm
                         break;
                     }
                 }
-                if (!flag_found) {
+                if (!flag_found && cur_test.getCpu() != null) {
                     LinkedHashMap<String, Float> values = new LinkedHashMap<>();
                     values.put(cur_test.getExtra(), cur_test.getMinFps() == 0 ? (float) cur_test.getAvgFps() : (float) cur_test.getAvgFps() * -1);
                     coreTestModel.add(new CoreTestModel(cur_test.getId(), cur_test.getCpu().getName(), cur_test.getCpu().getVendorId(),cur_test.getCpu().getVendor().getName(), cur_test.getCpuId(), cur_test.getResolutionId(), values, false));

@@ -65,7 +65,6 @@ public class GameDetailRamFragmentPresenterImpl implements IGameDetailRamFragmen
         if(selectedResolutionId == 0 || selectedQualityId == 0) {
             view.hideProgressDialog();
             view.showMessageNotEnough();
-            view.hideMessageNotEnough();
             return;
         }
 

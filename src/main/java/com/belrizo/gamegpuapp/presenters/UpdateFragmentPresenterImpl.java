@@ -780,11 +780,12 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
         boolean empty = true;
         // A chain starts only when no stage has ever started. Calling init again on the same
         // presenter, even after every stage has ended, only rebinds the view and repaints the
-        // checkboxes.
+        // checkboxes, and the view stays busy only while a stage still runs.
         for (int i = 0; i < finished.length; i++){
             if (finished[i] != 0) {empty = false; break;}
         }
         if (empty) updateTask = new DoUpdate(this).execute(Loaders.Games.ordinal());
+        else view.setBuzy(updateTask != null && updateTask.getStatus() != AsyncTask.Status.FINISHED);
     }
 
     @Override

@@ -367,7 +367,7 @@ public class GameDetailCpuFragment extends BaseFragment implements IGameDetailCp
                 // Only quality is saved per game and passed to changeListener here; resolution and
                 // GPU changes go to the presenter alone.
                 selectedQualityService.set(gameId, l);
-                changeListener.doQualityChange(l);
+                if (changeListener != null) changeListener.doQualityChange(l);
                 break;
         }
     }

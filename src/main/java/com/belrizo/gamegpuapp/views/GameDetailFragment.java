@@ -50,8 +50,8 @@ public class GameDetailFragment extends NavigableBaseFragment
     GameDetailFragmentPresenterImpl presenter;
 
     /**
-     * Filled by child tabs from their onCreateView through the subscribe methods. Entries are
-     * never removed here.
+     * Filled by child tabs from their onCreateView through the subscribe methods, each tab once.
+     * Entries are never removed here.
      */
     List<IOnChangeQualityListener> qualityListeners = new LinkedList<>();
     List<IOnChangeResolutionListener> resListeners = new LinkedList<>();
@@ -226,12 +226,12 @@ public class GameDetailFragment extends NavigableBaseFragment
 
     @Override
     public void subscribeOnResolutionChange(IOnChangeResolutionListener listener) {
-        resListeners.add(listener);
+        if (!resListeners.contains(listener)) resListeners.add(listener);
     }
 
     @Override
     public void subscribeOnQualityChange(IOnChangeQualityListener listener) {
-        qualityListeners.add(listener);
+        if (!qualityListeners.contains(listener)) qualityListeners.add(listener);
     }
 
     /**

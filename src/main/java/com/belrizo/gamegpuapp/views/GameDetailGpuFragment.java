@@ -394,12 +394,12 @@ public class GameDetailGpuFragment extends BaseFragment implements
                 presenter.onSelectQuality(l);
                 selectedQualityService.set(this.gameId, l);
                 // changeListener is assigned only by newInstance.
-                changeListener.doQualityChange(l);
+                if (changeListener != null) changeListener.doQualityChange(l);
                 break;
             case R.id.spinner_resolution:
                 presenter.onSelectResolution(l);
                 selectedResolutionService.set(this.gameId, l);
-                changeListener.doResolutionChange(l);
+                if (changeListener != null) changeListener.doResolutionChange(l);
                 break;
         }
     }

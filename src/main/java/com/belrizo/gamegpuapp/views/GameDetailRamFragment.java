@@ -347,12 +347,12 @@ public class GameDetailRamFragment extends BaseFragment
             case R.id.spinner_resolution:
                 presenter.onSelectResolution(id);
                 selectedResolutionService.set(this.gameId, id);
-                changeListener.doResolutionChange(id);
+                if (changeListener != null) changeListener.doResolutionChange(id);
                 break;
             case R.id.spinner_quality:
                 presenter.onSelectQuality(id);
                 selectedQualityService.set(this.gameId, id);
-                changeListener.doQualityChange(id);
+                if (changeListener != null) changeListener.doQualityChange(id);
                 break;
         }
     }

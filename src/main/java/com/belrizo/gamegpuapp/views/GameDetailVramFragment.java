@@ -343,13 +343,13 @@ public class GameDetailVramFragment extends BaseFragment
             case R.id.spinner_quality: {
                 presenter.onSelectQuality(id);
                 selectedQualityService.set(gameId, id);
-                changeListener.doQualityChange(id);
+                if (changeListener != null) changeListener.doQualityChange(id);
             }
             break;
             case R.id.spinner_resolution: {
                 presenter.onSelectResolution(id);
                 selectedResolutionService.set(gameId, id);
-                changeListener.doResolutionChange(id);
+                if (changeListener != null) changeListener.doResolutionChange(id);
             }
             break;
         }

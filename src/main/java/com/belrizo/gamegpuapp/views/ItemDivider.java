@@ -18,6 +18,7 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
         // Index 0 matches the single attribute requested here.
         TypedArray arr = context.obtainStyledAttributes(new int[] {android.R.attr.listDivider});
         divider = arr.getDrawable(0);
+        arr.recycle();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class MainActivity extends NavigableBaseActivity implements IMainActivity
 			NotificationManager notificationManager = getSystemService(NotificationManager.class);
 			NotificationChannel notificationChannel = new NotificationChannel("fcm_default_channel", "Updates", NotificationManager.IMPORTANCE_LOW);
 			notificationManager.createNotificationChannel(notificationChannel);
-			notificationChannel = new NotificationChannel("fcm_default_channel", "News", NotificationManager.IMPORTANCE_LOW);
+			notificationChannel = new NotificationChannel("news", "News", NotificationManager.IMPORTANCE_LOW);
 			notificationManager.createNotificationChannel(notificationChannel);
 		}
 		// Topic subscription errors are printed and ignored, so startup continues.

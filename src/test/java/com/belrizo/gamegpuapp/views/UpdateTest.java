@@ -161,7 +161,7 @@ public class UpdateTest {
         reply("/gpus", "{\"added\":[{\"_id\":6,\"name\":\"GeForce RTX 2080\",\"ram\":8,\"vendor_id\":3}],"
                 + "\"updated\":[{\"_id\":4,\"name\":\"Radeon RX 580 8GB\",\"ram\":8,\"vendor_id\":2}]}");
         reply("/cpus", "{\"added\":[{\"_id\":5,\"name\":\"Core i9-9900K\",\"cores\":8,\"threads\":16,\"vendor_id\":1}]}");
-        String test = "{\"id\":%d,\"game_id\":5,\"cpu_id\":2,\"gpu_id\":6,\"res_id\":1,\"quality_id\":1,\"min_fps\":90,\"max_fps\":%d,\"type\":1}";
+        String test = "{\"id\":%d,\"game_id\":5,\"cpu_id\":2,\"gpu_id\":6,\"res_id\":1,\"quality_id\":1,\"min_fps\":90,\"avg_fps\":%d,\"type\":1}";
         reply("/tests?page=1&limit=10000", "{\"page\":1,\"limit\":10000,\"count\":2,\"total\":3,\"pages\":2,\"items\":["
                 + String.format(test, 1, 62) + "," + String.format(test, 262, 120) + "]}");
         reply("/tests?page=2&limit=10000", "{\"page\":2,\"limit\":10000,\"count\":1,\"total\":3,\"pages\":2,\"items\":["
@@ -247,5 +247,6 @@ public class UpdateTest {
         controller.pause().stop().restart().start().resume();
         assertEquals(Arrays.asList(2, 2, 2, 0, 0, 0), checkboxes(update));
         assertTrue(tasks.isEmpty());
+        assertFalse(((UpdateFragment) update.getSupportFragmentManager().findFragmentByTag("UpdateFragment")).isBuzy());
     }
 }

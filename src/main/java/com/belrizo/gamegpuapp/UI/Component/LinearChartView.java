@@ -198,7 +198,7 @@ public class LinearChartView extends View {
             float x_pos;
 
             //if text fits in the rectangle or there is no room after it, draw it inside
-            if (text_width <= Math.abs(secondValue[i]) * k || text_width + rel_position + 4 >= getWidth()) {
+            if (text_width <= Math.abs(secondValue[i]) * k || text_width + rel_position + 4 + legend_size + caption_length >= getWidth()) {
                 x_pos = rel_position - (text_width + 2);
                 textPaint.setColor(textColor);
             } else { //otherwise draw it after the rectangle with the inverse color
@@ -249,9 +249,9 @@ public class LinearChartView extends View {
             return specSize;
         }
 
-        // Padding and the 2 extra are scaled along with the rows: 3 rows of 32, no padding,
-        // density 2 gives (96+2)*2 = 196 px.
-        int desired = calcBarHeight(barHeight * firstValue.length + getPaddingTop() + getPaddingBottom() + 2);
+        // The 2 extra are scaled along with the rows, and the padding is already in px: 3 rows of
+        // 32, no padding, density 2 gives (96+2)*2 = 196 px.
+        int desired = calcBarHeight(barHeight * firstValue.length + 2) + getPaddingTop() + getPaddingBottom();
         if (specMode == MeasureSpec.AT_MOST) {
             return Math.min(desired, specSize);
         } else {  // UNSPECIFIED
@@ -267,10 +267,11 @@ public class LinearChartView extends View {
             return specSize;
         }
 
-        // Based on the current width, which is 0 until the view has been laid out.
+        // Based on the current width, which is 0 until the view has been laid out, so a
+        // wrap-content width takes all the room it is offered.
         int desired = getWidth() - (getPaddingLeft() + getPaddingRight());
         if (specMode == MeasureSpec.AT_MOST) {
-            return Math.min(desired, specSize);
+            return specSize;
         } else  // UNSPECIFIED
         {
             return desired;
@@ -283,8 +284,9 @@ public class LinearChartView extends View {
     }
 
     public void setFirstValue(float[] value) {
-        // The array is kept by reference; it sets the row count but does not request a new layout.
+        // The array is kept by reference; it sets the row count, so the height is measured again.
         this.firstValue = value;
+        requestLayout();
         invalidate();
     }
 

@@ -33,9 +33,9 @@ public class ApiTestModel {
     public long quality_id;
 
     /**
-     * Filled from the JSON key "max_fps".
+     * Filled from the JSON key "avg_fps".
      */
-    @SerializedName("max_fps")
+    @SerializedName("avg_fps")
     @Expose
     public int avg_fps;
 
