@@ -185,10 +185,10 @@ public class CoreTestListAdapter extends RecyclerView.Adapter<CoreTestListAdapte
 
         CardViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.textview_name);
-            imageLogo = (ImageView) itemView.findViewById(R.id.image_logo);
-            imageLogoSmall = (ImageView) itemView.findViewById(R.id.image_logo_small);
-            hideButton = (ImageButton) itemView.findViewById(R.id.button_hide);
+            name = itemView.findViewById(R.id.textview_name);
+            imageLogo = itemView.findViewById(R.id.image_logo);
+            imageLogoSmall = itemView.findViewById(R.id.image_logo_small);
+            hideButton = itemView.findViewById(R.id.button_hide);
             hideButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -196,8 +196,8 @@ public class CoreTestListAdapter extends RecyclerView.Adapter<CoreTestListAdapte
                     hideItem(position);
                 }
             });
-            chart = (LinearChartView) itemView.findViewById(R.id.chart);
-            coreLayout = (LinearLayout) itemView.findViewById(R.id.corelayout);
+            chart = itemView.findViewById(R.id.chart);
+            coreLayout = itemView.findViewById(R.id.corelayout);
         }
 
         public void setPosition(int newPosition) {

@@ -70,9 +70,9 @@ public class CpuTestListAdapter extends RecyclerView.Adapter<CpuTestListAdapter.
          */
         CardViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView)itemView.findViewById(R.id.cv);
-            name = (TextView)itemView.findViewById(R.id.cpu_name);
-            imageLogo = (ImageView)itemView.findViewById(R.id.image_logo);
+            cv = itemView.findViewById(R.id.cv);
+            name = itemView.findViewById(R.id.cpu_name);
+            imageLogo = itemView.findViewById(R.id.image_logo);
             imageLogoSmall = itemView.findViewById(R.id.image_logo_small);
             hideButton = itemView.findViewById(R.id.button_hide);
             hideButton.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class CpuTestListAdapter extends RecyclerView.Adapter<CpuTestListAdapter.
                     hideItem(position);
                 }
             });
-            chartCpu = (LinearChartView) itemView.findViewById(R.id.chart_cpu);
+            chartCpu = itemView.findViewById(R.id.chart_cpu);
         }
 
         public void setPosition(int position)

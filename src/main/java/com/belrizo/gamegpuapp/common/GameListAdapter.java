@@ -59,7 +59,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
             nameText = view.findViewById(R.id.name);
-            newImage = (ImageView) view.findViewById(R.id.new_image);
+            newImage = view.findViewById(R.id.new_image);
             posterImage = view.findViewById(R.id.poster);
             dateText = view.findViewById(R.id.created);
             browseWeb = view.findViewById(R.id.button_web);

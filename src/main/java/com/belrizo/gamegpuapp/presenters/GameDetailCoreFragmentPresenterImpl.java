@@ -153,7 +153,7 @@ public class GameDetailCoreFragmentPresenterImpl implements IGameDetailCoreFragm
             Collections.sort(coreTestModel, CoreTestModel.Comparators.NAME);
 
             // The "TestOrderByName" preference defaults to false, which means sorting by cores.
-            boolean isSortedByName = ((BelriZoApp) view.getApplication())
+            boolean isSortedByName = view.getApplication()
                     .getSharedPreferences(((BelriZoApp) view.getApplication()).getPrefsName(), Context.MODE_PRIVATE)
                     .getBoolean("TestOrderByName", false);
 

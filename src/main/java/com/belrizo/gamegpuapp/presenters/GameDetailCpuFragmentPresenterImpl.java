@@ -162,7 +162,7 @@ public class GameDetailCpuFragmentPresenterImpl implements IGameDetailCpuFragmen
             }
 
             // The "TestOrderByName" preference defaults to false, which means sorting by value.
-            boolean isSortedByName = ((BelriZoApp) view.getApplication())
+            boolean isSortedByName = view.getApplication()
                     .getSharedPreferences(((BelriZoApp) view.getApplication()).getPrefsName(), Context.MODE_PRIVATE)
                     .getBoolean("TestOrderByName", false);
 

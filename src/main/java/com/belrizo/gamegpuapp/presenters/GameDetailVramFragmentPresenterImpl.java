@@ -196,7 +196,7 @@ public class GameDetailVramFragmentPresenterImpl implements IGameDetailVramFragm
                     Log.e(LOG_TAG, "GetTestListAsync: testId: " + test.getId() + " Error: " + ex.getMessage());
                 }
             }
-            SharedPreferences mSettings = ((BelriZoApp) view.getApplication()).getSharedPreferences(((BelriZoApp) view.getApplication()).getPrefsName(), Context.MODE_PRIVATE);
+            SharedPreferences mSettings = view.getApplication().getSharedPreferences(((BelriZoApp) view.getApplication()).getPrefsName(), Context.MODE_PRIVATE);
             // TestOrderByName defaults to false, which sorts by value. Collections.sort is stable,
             // so ties keep the database order of AvgFps then MinFps, both descending.
             boolean orderByName = mSettings.getBoolean("TestOrderByName", false);

@@ -115,7 +115,7 @@ public class GameListFragmentPresenterImpl implements IGameListFragmentPresenter
         @Override
         protected List<Game> doInBackground(String... params) {
             publishProgress();
-            SharedPreferences mSettings = ((BelriZoApp) view.getApplication()).getSharedPreferences(((BelriZoApp) view.getApplication()).getPrefsName(), Context.MODE_PRIVATE);
+            SharedPreferences mSettings = view.getApplication().getSharedPreferences(((BelriZoApp) view.getApplication()).getPrefsName(), Context.MODE_PRIVATE);
             boolean orderByName = mSettings.getBoolean("GameListOrderByName", true);
             QueryBuilder<Game> qb = daoSession.getGameDao().queryBuilder();
             // Matches a substring, so "war" gives LIKE "%war%". The trimmed value is used only for

@@ -38,8 +38,8 @@ public class AboutFragment extends BaseFragment implements IAboutFragmentView {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         Log.d(LOG_TAG, "onCreateView");
         rootView = inflater.inflate(R.layout.fragment_about, container, false);
-        textTitle = (TextView) rootView.findViewById(R.id.text_about_title);
-        textVersion = (TextView) rootView.findViewById(R.id.text_about_version);
+        textTitle = rootView.findViewById(R.id.text_about_title);
+        textVersion = rootView.findViewById(R.id.text_about_version);
         return rootView;
     }
 

@@ -124,7 +124,7 @@ public class GameDetailCoreFragment extends BaseFragment
         // The key "TestOrderByName" is shared with getOrderListParam: true sorts by name, false
         // sorts by value. apply() updates the in-memory value at once, so a later
         // getOrderListParam sees it.
-        SharedPreferences prefs = ((BelriZoApp)getApplication()).getSharedPreferences(((BelriZoApp)getApplication()).getPrefsName(), Context.MODE_PRIVATE);
+        SharedPreferences prefs = getApplication().getSharedPreferences(((BelriZoApp)getApplication()).getPrefsName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("TestOrderByName", orderName);
         editor.apply();
@@ -144,16 +144,16 @@ public class GameDetailCoreFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(LOG_TAG, "onCreateView");
         rootView = inflater.inflate(R.layout.fragment_game_detail_core, container, false);
-        spinnerRes = (Spinner) rootView.findViewById(R.id.spinner_resolution);
+        spinnerRes = rootView.findViewById(R.id.spinner_resolution);
         spinnerRes.setOnItemSelectedListener(this);
-        spinnerQuality = (Spinner) rootView.findViewById(R.id.spinner_quality);
+        spinnerQuality = rootView.findViewById(R.id.spinner_quality);
         spinnerQuality.setOnItemSelectedListener(this);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_test);
-        messageNotEnough = (LinearLayout)rootView.findViewById(R.id.message_not_enough);
-        fab = (FloatingActionButton)rootView.findViewById(R.id.fab);
+        progressBar = rootView.findViewById(R.id.progress_bar_test);
+        messageNotEnough = rootView.findViewById(R.id.message_not_enough);
+        fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(this);
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.rv);
-        textNoData = (TextView)rootView.findViewById(R.id.text_no_data);
+        recyclerView = rootView.findViewById(R.id.rv);
+        textNoData = rootView.findViewById(R.id.text_no_data);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
         // The adapter starts with no list; setTestListAdapter fills it later. The saved sort order
         // is read through getApplication, which needs activity to be set in onAttach.
@@ -172,7 +172,7 @@ public class GameDetailCoreFragment extends BaseFragment
     }
 
     private boolean getOrderListParam() {
-        SharedPreferences prefs = ((BelriZoApp)getApplication()).getSharedPreferences(((BelriZoApp)getApplication()).getPrefsName(), Context.MODE_PRIVATE);
+        SharedPreferences prefs = getApplication().getSharedPreferences(((BelriZoApp)getApplication()).getPrefsName(), Context.MODE_PRIVATE);
         return prefs.getBoolean("TestOrderByName", false);
     }
 

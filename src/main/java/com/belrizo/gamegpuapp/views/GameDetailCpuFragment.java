@@ -123,7 +123,7 @@ public class GameDetailCpuFragment extends BaseFragment implements IGameDetailCp
      * getOrderListParam and later screens use it, then re-sorts the rows now shown.
      */
     private void setTestListOrder(boolean asABC) {
-        SharedPreferences preferences = ((BelriZoApp) getApplication()).getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(),
+        SharedPreferences preferences = getApplication().getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(),
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("TestOrderByName", asABC);
@@ -145,24 +145,24 @@ public class GameDetailCpuFragment extends BaseFragment implements IGameDetailCp
         Log.d(LOG_TAG, "onCreateView");
         rootView = inflater.inflate(R.layout.fragment_game_detail_cpu, container, false);
 
-        spinnerRes = (Spinner) rootView.findViewById(R.id.spinner_resolution);
+        spinnerRes = rootView.findViewById(R.id.spinner_resolution);
         spinnerRes.setOnItemSelectedListener(this);
 
-        spinnerGpu = (Spinner) rootView.findViewById(R.id.spinner_gpu);
+        spinnerGpu = rootView.findViewById(R.id.spinner_gpu);
         spinnerGpu.setOnItemSelectedListener(this);
 
-        spinnerQuality = (Spinner) rootView.findViewById(R.id.spinner_quality);
+        spinnerQuality = rootView.findViewById(R.id.spinner_quality);
         spinnerQuality.setOnItemSelectedListener(this);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_test);
+        progressBar = rootView.findViewById(R.id.progress_bar_test);
 
-        messageNotEnough = (LinearLayout) rootView.findViewById(R.id.message_not_enough);
+        messageNotEnough = rootView.findViewById(R.id.message_not_enough);
 
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        textNoData = (TextView) rootView.findViewById(R.id.text_no_data);
+        recyclerView = rootView.findViewById(R.id.rv);
+        textNoData = rootView.findViewById(R.id.text_no_data);
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity().getBaseContext());
         recyclerView.setLayoutManager(llm);
@@ -395,7 +395,7 @@ public class GameDetailCpuFragment extends BaseFragment implements IGameDetailCp
     }
 
     private boolean getOrderListParam() {
-        SharedPreferences preferences = ((BelriZoApp) getApplication()).getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(),
+        SharedPreferences preferences = getApplication().getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(),
                 Context.MODE_PRIVATE);
         return preferences.getBoolean("TestOrderByName", false);
     }

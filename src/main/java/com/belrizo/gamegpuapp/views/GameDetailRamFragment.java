@@ -153,17 +153,17 @@ public class GameDetailRamFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(LOG_TAG, "onCreateView");
         rootView = inflater.inflate(R.layout.fragment_game_detail_ram, container, false);
-        spinnerRes = (Spinner) rootView.findViewById(R.id.spinner_resolution);
+        spinnerRes = rootView.findViewById(R.id.spinner_resolution);
         spinnerRes.setOnItemSelectedListener(this);
-        spinnerQuality = (Spinner) rootView.findViewById(R.id.spinner_quality);
+        spinnerQuality = rootView.findViewById(R.id.spinner_quality);
         spinnerQuality.setOnItemSelectedListener(this);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_test);
-        messageNotEnough = (LinearLayout) rootView.findViewById(R.id.message_not_enough);
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        progressBar = rootView.findViewById(R.id.progress_bar_test);
+        messageNotEnough = rootView.findViewById(R.id.message_not_enough);
+        fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
-        textNoData = (TextView) rootView.findViewById(R.id.text_no_data);
+        recyclerView = rootView.findViewById(R.id.rv);
+        textNoData = rootView.findViewById(R.id.text_no_data);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity().getBaseContext());
         recyclerView.setLayoutManager(llm);
 

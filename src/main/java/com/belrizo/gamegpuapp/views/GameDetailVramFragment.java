@@ -135,7 +135,7 @@ public class GameDetailVramFragment extends BaseFragment
      * once.
      */
     private void setTestListOrder(boolean orderByName) {
-        SharedPreferences.Editor ed = ((BelriZoApp) getApplication()).getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor ed = getApplication().getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE).edit();
         ed.putBoolean("TestOrderByName", orderByName);
         ed.apply();
         testListAdapter.sort(orderByName);
@@ -154,17 +154,17 @@ public class GameDetailVramFragment extends BaseFragment
         Log.d(LOG_TAG, "onCreateView");
         // Создаем разметку для фрагмента списка
         rootView = inflater.inflate(R.layout.fragment_game_detail_ram, container, false);
-        spinnerRes = (Spinner) rootView.findViewById(R.id.spinner_resolution);
+        spinnerRes = rootView.findViewById(R.id.spinner_resolution);
         spinnerRes.setOnItemSelectedListener(this);
-        spinnerQuality = (Spinner) rootView.findViewById(R.id.spinner_quality);
+        spinnerQuality = rootView.findViewById(R.id.spinner_quality);
         spinnerQuality.setOnItemSelectedListener(this);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_test);
-        messageNotEnough = (LinearLayout) rootView.findViewById(R.id.message_not_enough);
-        textNoData = (TextView) rootView.findViewById(R.id.text_no_data);
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        progressBar = rootView.findViewById(R.id.progress_bar_test);
+        messageNotEnough = rootView.findViewById(R.id.message_not_enough);
+        textNoData = rootView.findViewById(R.id.text_no_data);
+        fab = rootView.findViewById(R.id.fab);
         fab.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
+        recyclerView = rootView.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
 
         // Starts with no data; setTestListAdapter supplies the list later.
@@ -186,7 +186,7 @@ public class GameDetailVramFragment extends BaseFragment
     }
 
     private boolean getOrderListParam() {
-        return ((BelriZoApp) getApplication()).getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE).getBoolean("TestOrderByName", false);
+        return getApplication().getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE).getBoolean("TestOrderByName", false);
     }
 
     @Override

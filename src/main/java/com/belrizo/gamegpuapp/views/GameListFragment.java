@@ -67,7 +67,7 @@ public class GameListFragment extends NavigableBaseFragment
     private void changeSortIcon() {
         // The default true here must match inverseSortOrder and the presenter's GetGameListAsync, or
         // the icon and the applied order disagree when nothing is stored.
-        int currentOrder = ((BelriZoApp) getApplication())
+        int currentOrder = getApplication()
                 .getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE)
                 .getBoolean("GameListOrderByName", true) ?
                 R.mipmap.ic_sort_alphabetical_white_24dp : R.mipmap.ic_sort_numeric_white_24dp;
@@ -80,7 +80,7 @@ public class GameListFragment extends NavigableBaseFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_main, menu);
 
-        menuItemOrderTrigger = (MenuItem) menu.findItem(R.id.action_order_trigger);
+        menuItemOrderTrigger = menu.findItem(R.id.action_order_trigger);
         changeSortIcon();
 
         SearchManager searchManager =
@@ -116,13 +116,13 @@ public class GameListFragment extends NavigableBaseFragment
     }
 
     private void inverseSortOrder() {
-        boolean currentOrder = ((BelriZoApp) getApplication()).getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE).getBoolean("GameListOrderByName", true);
+        boolean currentOrder = getApplication().getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE).getBoolean("GameListOrderByName", true);
         setGameListOrder(!currentOrder);
         changeSortIcon();
     }
 
     private void setGameListOrder(boolean orderByName) {
-        SharedPreferences.Editor ed = ((BelriZoApp) getApplication()).getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor ed = getApplication().getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE).edit();
         ed.putBoolean("GameListOrderByName", orderByName);
         ed.apply();
         // The presenter reloads the list so the new order takes effect.
@@ -158,7 +158,7 @@ public class GameListFragment extends NavigableBaseFragment
         // Создаем разметку для фрагмента списка
         rootView = inflater.inflate(R.layout.fragment_game_list, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.gameListView);
+        recyclerView = rootView.findViewById(R.id.gameListView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getBaseContext()));
 
         // The first call builds the adapter. Because the instance is retained, later view rebuilds
@@ -170,7 +170,7 @@ public class GameListFragment extends NavigableBaseFragment
         recyclerView.setHasFixedSize(true);
 
         // The progress bar belongs to the activity's toolbar, not to this layout.
-        progressBar = (ProgressBar) activity.findViewById(R.id.toolbar_progress_bar);
+        progressBar = activity.findViewById(R.id.toolbar_progress_bar);
 
         return rootView;
     }

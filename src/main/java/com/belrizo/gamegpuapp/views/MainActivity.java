@@ -101,8 +101,8 @@ public class MainActivity extends NavigableBaseActivity implements IMainActivity
 		}
 		// The layout must be set before any findViewById below.
 		setContentView(R.layout.activity_main);
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		toolbar = findViewById(R.id.toolbar);
 		setupDrawerAndToggle();
 		fragmentManager = getSupportFragmentManager();
 		// After recreation the fragment manager may already hold the list fragment under this tag.
@@ -116,7 +116,7 @@ public class MainActivity extends NavigableBaseActivity implements IMainActivity
 			viewGameListFragment();
 		}
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 		final View header = findViewById(R.id.drawer_header);
 		header.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class MainActivity extends NavigableBaseActivity implements IMainActivity
 
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer.closeDrawer(GravityCompat.START);
 		} else {
@@ -309,7 +309,7 @@ public class MainActivity extends NavigableBaseActivity implements IMainActivity
 				startActivity(urlIntent);
 				break;
 		}
-		DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 		drawerLayout.closeDrawers();
 		return true;
 	}

@@ -27,7 +27,7 @@ public class UpdateActivity extends BaseActivity implements IUpdateActivityView,
 		setContentView(R.layout.activity_update);
 		// The theme has no action bar, so the layout's toolbar becomes it and shows the fragment's
 		// title.
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar_update));
+		setSupportActionBar(findViewById(R.id.toolbar_update));
 		if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// On recreation the fragment manager restores the fragment itself.
 		if (savedInstanceState == null) {

@@ -124,36 +124,36 @@ public class UpdateFragment extends BaseFragment implements IUpdateFragmentView 
         Log.d(LOG_TAG, "onCreateView");
         rootView = inflater.inflate(R.layout.fragment_update, container, false);
 
-        gameListBlankImage = (ImageView) rootView.findViewById(R.id.checkbox_blank_game_list);
-        gameListDotImage = (ImageView)rootView.findViewById(R.id.checkbox_dot_game_list);
-        gameListImage = (ImageView)rootView.findViewById(R.id.checkbox_game_list);
+        gameListBlankImage = rootView.findViewById(R.id.checkbox_blank_game_list);
+        gameListDotImage = rootView.findViewById(R.id.checkbox_dot_game_list);
+        gameListImage = rootView.findViewById(R.id.checkbox_game_list);
 
-        cpuListBlankImage = (ImageView)rootView.findViewById(R.id.checkbox_blank_cpu_list);
-        cpuListDotImage = (ImageView)rootView.findViewById(R.id.checkbox_dot_cpu_list);
-        cpuListImage = (ImageView)rootView.findViewById(R.id.checkbox_cpu_list);
+        cpuListBlankImage = rootView.findViewById(R.id.checkbox_blank_cpu_list);
+        cpuListDotImage = rootView.findViewById(R.id.checkbox_dot_cpu_list);
+        cpuListImage = rootView.findViewById(R.id.checkbox_cpu_list);
 
-        gpuListBlankImage = (ImageView)rootView.findViewById(R.id.checkbox_blank_gpu_list);
-        gpuListDotImage = (ImageView)rootView.findViewById(R.id.checkbox_dot_gpu_list);
-        gpuListImage = (ImageView)rootView.findViewById(R.id.checkbox_gpu_list);
+        gpuListBlankImage = rootView.findViewById(R.id.checkbox_blank_gpu_list);
+        gpuListDotImage = rootView.findViewById(R.id.checkbox_dot_gpu_list);
+        gpuListImage = rootView.findViewById(R.id.checkbox_gpu_list);
 
-        resolutionListBlankImage = (ImageView)rootView.findViewById(R.id.checkbox_blank_resolution_list);
-        resolutionListDotImage = (ImageView)rootView.findViewById(R.id.checkbox_dot_resolution_list);
-        resolutionListImage = (ImageView)rootView.findViewById(R.id.checkbox_resolution_list);
+        resolutionListBlankImage = rootView.findViewById(R.id.checkbox_blank_resolution_list);
+        resolutionListDotImage = rootView.findViewById(R.id.checkbox_dot_resolution_list);
+        resolutionListImage = rootView.findViewById(R.id.checkbox_resolution_list);
 
-        qualityListBlankImage = (ImageView)rootView.findViewById(R.id.checkbox_blank_quality_list);
-        qualityListDotImage = (ImageView)rootView.findViewById(R.id.checkbox_dot_quality_list);
-        qualityListImage = (ImageView)rootView.findViewById(R.id.checkbox_quality_list);
+        qualityListBlankImage = rootView.findViewById(R.id.checkbox_blank_quality_list);
+        qualityListDotImage = rootView.findViewById(R.id.checkbox_dot_quality_list);
+        qualityListImage = rootView.findViewById(R.id.checkbox_quality_list);
 
-        testListBlankImage = (ImageView)rootView.findViewById(R.id.checkbox_blank_test_list);
-        testListDotImage = (ImageView)rootView.findViewById(R.id.checkbox_dot_test_list);
-        testListImage = (ImageView)rootView.findViewById(R.id.checkbox_test_list);
+        testListBlankImage = rootView.findViewById(R.id.checkbox_blank_test_list);
+        testListDotImage = rootView.findViewById(R.id.checkbox_dot_test_list);
+        testListImage = rootView.findViewById(R.id.checkbox_test_list);
 
-        textError = (TextView)rootView.findViewById(R.id.text_error);
-        textUpdatedSuccess = (TextView)rootView.findViewById(R.id.text_update_finish_successfull);
-        progressBar = (ProgressBar)rootView.findViewById(R.id.progress_bar);
-        alertIcon = (ImageView)rootView.findViewById(R.id.icon_alert);
-        okIcon = (ImageView)rootView.findViewById(R.id.icon_ok);
-        progressBarHor = (ProgressBar)rootView.findViewById(R.id.progress_bar_hor);
+        textError = rootView.findViewById(R.id.text_error);
+        textUpdatedSuccess = rootView.findViewById(R.id.text_update_finish_successfull);
+        progressBar = rootView.findViewById(R.id.progress_bar);
+        alertIcon = rootView.findViewById(R.id.icon_alert);
+        okIcon = rootView.findViewById(R.id.icon_ok);
+        progressBarHor = rootView.findViewById(R.id.progress_bar_hor);
 
         return rootView;    }
 
