@@ -120,10 +120,8 @@ public class BelriZoApp extends Application implements HasServiceInjector {
         if (!dbFile.exists() || version != currentVersion) {
             Log.d(LOG_TAG, "copyDataBase: need copy new db");
             InputStream mInput = getAssets().open(databaseName);
-            String outFileName = dbFile.getAbsolutePath();
-            File f = new File(outFileName);
             // On a fresh install the databases directory may not exist yet.
-            f.getParentFile().mkdirs();
+            dbFile.getParentFile().mkdirs();
             OutputStream mOutput = new FileOutputStream(dbFile);
             byte[] mBuffer = new byte[1024];
             int mLength;

@@ -59,8 +59,7 @@ public class CoreTestListAdapter extends RecyclerView.Adapter<CoreTestListAdapte
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cardview_core_test, parent, false);
-        CardViewHolder viewHolder = new CardViewHolder(v);
-        return viewHolder;
+        return new CardViewHolder(v);
     }
 
     @Override

@@ -109,9 +109,7 @@ public class CpuTestListAdapter extends RecyclerView.Adapter<CpuTestListAdapter.
 
         View v = inflater.inflate(R.layout.cardview_cpu_test, viewGroup, false);
 
-        CardViewHolder pvh = new CardViewHolder(v);
-
-        return pvh;
+        return new CardViewHolder(v);
     }
 
     @Override

@@ -101,9 +101,7 @@ public class GpuTestListAdapter extends RecyclerView.Adapter<GpuTestListAdapter.
 
         View v = inflater.inflate(R.layout.cardview_gpu_test, viewGroup, false);
 
-        CardViewHolder pvh = new CardViewHolder(v);
-
-        return pvh;
+        return new CardViewHolder(v);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 
 import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -105,9 +104,6 @@ public class ImageFileHelper {
                     output.flush();
                 }
             }
-        } catch (FileNotFoundException fe) {
-            fe.printStackTrace();
-            return null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;

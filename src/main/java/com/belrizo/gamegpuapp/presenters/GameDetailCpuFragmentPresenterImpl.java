@@ -272,7 +272,6 @@ public class GameDetailCpuFragmentPresenterImpl implements IGameDetailCpuFragmen
                 // With no CPU tests, the first GPU with RAM above 0 is preselected.
                 if (fTest == null){
                     if (lst.get(i).getRam() > 0){
-                        lst.get(i).getRam();
                         selectedGpuPosition = i;
                         break;
                     }

@@ -278,7 +278,7 @@ public class GameDetailGpuFragmentPresenterImpl implements IGameDetailGpuFragmen
             SharedPreferences settings = app.getSharedPreferences(app.getPrefsName(), Context.MODE_PRIVATE);
             // The final order comes from this preference and replaces the query's ordering. The
             // default, false, sorts by value.
-            Boolean sortByName = settings.getBoolean("TestOrderByName", false);
+            boolean sortByName = settings.getBoolean("TestOrderByName", false);
             if(sortByName)
                 Collections.sort(newList, GpuTestModel.Comparators.NAME);
             else

@@ -204,7 +204,7 @@ public class GameDetailRamFragmentPresenterImpl implements IGameDetailRamFragmen
             SharedPreferences settings = app.getSharedPreferences(app.getPrefsName(), Context.MODE_PRIVATE);
             // The default, false, sorts by value. The comparator order replaces the query's
             // ordering.
-            Boolean sortByName = settings.getBoolean("TestOrderByName", false);
+            boolean sortByName = settings.getBoolean("TestOrderByName", false);
             if(sortByName)
                 Collections.sort(newList, RamTestModel.Comparators.NAME);
             else

@@ -83,7 +83,6 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
         // chain ends here.
         if (view.getContext() == null) return;
         finished[TaskCode] = 2;
-        Loaders el = Loaders.values()[TaskCode];
         // Only a result of 1 continues the chain. With -1 the error text was already shown from
         // onProgressUpdate, and with 0 the stage was cancelled, so the remaining stages are not
         // run.
@@ -394,7 +393,6 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
             }
             Log.d(LOG_TAG, "updateResolutionList retrieved response.");
             if (response.isSuccessful()) {
-                Date csd = new Date();
                 List<Long> deleted = response.body().deleted;
                 // Удаляем удаленное
                 Log.d(LOG_TAG, "updateResolutionList delete resolutions: " + (deleted != null ? deleted.size() : 0));
@@ -464,7 +462,6 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
             }
             Log.d(LOG_TAG, "updateQualityList retrieved response.");
             if (response.isSuccessful()) {
-                Date csd = new Date();
                 List<Long> deleted = response.body().deleted;
                 // Удаляем удаленное
                 Log.d(LOG_TAG, "updateQualityList delete qualities: " + (deleted != null ? deleted.size() : 0));
@@ -530,7 +527,6 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
             }
             Log.d(LOG_TAG, "updateCpuList retrieved response.");
             if (response.isSuccessful()) {
-                Date csd = new Date();
                 List<Long> deleted = response.body().deleted;
                 // Удаляем удаленное
                 Log.d(LOG_TAG, "updateCpuList delete cpus: " + (deleted != null ? deleted.size() : 0));
@@ -600,7 +596,6 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
             }
             Log.d(LOG_TAG, "updateGpuList retrieved response.");
             if (response.isSuccessful()) {
-                Date csd = new Date();
                 List<Long> deleted = response.body().deleted;
                 // Удаляем удаленное
                 Log.d(LOG_TAG, "updateGpuList delete gpus: " + (deleted != null ? deleted.size() : 0));

@@ -101,10 +101,7 @@ public class GameDetailFragment extends NavigableBaseFragment
 
     @Override
     public void setTitle(String title) {
-        // The hosting activity must implement IMainActivityView, or this cast throws
-        // ClassCastException.
-        final IMainActivityView mainView = (IMainActivityView) activity;
-        mainView.setSubTitle(title);
+        ((IMainActivityView) activity).setSubTitle(title);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.belrizo.gamegpuapp.views;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,8 +82,6 @@ public class GameListFragment extends NavigableBaseFragment
         menuItemOrderTrigger = menu.findItem(R.id.action_order_trigger);
         changeSortIcon();
 
-        SearchManager searchManager =
-                (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
         // Get the SearchView
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(this);

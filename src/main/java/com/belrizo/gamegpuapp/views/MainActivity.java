@@ -157,9 +157,8 @@ public class MainActivity extends NavigableBaseActivity implements IMainActivity
 
 	@Override
 	public void onBackPressed() {
-		DrawerLayout drawer = findViewById(R.id.drawer_layout);
-		if (drawer.isDrawerOpen(GravityCompat.START)) {
-			drawer.closeDrawer(GravityCompat.START);
+		if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+			drawerLayout.closeDrawer(GravityCompat.START);
 		} else {
 			// With more than one back-stack entry the presenter decides how to go back; otherwise
 			// default back handling applies.
@@ -309,7 +308,6 @@ public class MainActivity extends NavigableBaseActivity implements IMainActivity
 				startActivity(urlIntent);
 				break;
 		}
-		DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 		drawerLayout.closeDrawers();
 		return true;
 	}

@@ -111,8 +111,7 @@ public class UpdateFragment extends BaseFragment implements IUpdateFragmentView 
 
     public static UpdateFragment newInstance() {
         Log.d(LOG_TAG, "getInstance");
-        UpdateFragment updateFragment = new UpdateFragment();
-        return updateFragment;
+        return new UpdateFragment();
     }
 
     @Override

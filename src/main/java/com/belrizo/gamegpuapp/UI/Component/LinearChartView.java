@@ -113,7 +113,6 @@ public class LinearChartView extends View {
         // Rounded up so the right-aligned caption is not clipped.
         int caption_length = caption == null || caption.length() == 0 ? 0 : (int) Math.ceil(textPaint.measureText(caption));
 
-        int height = getHeight();
         int width = getWidth();
 
         int barH = calcBarHeight(barHeight);
