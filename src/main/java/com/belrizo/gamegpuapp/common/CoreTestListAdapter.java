@@ -109,16 +109,16 @@ public class CoreTestListAdapter extends RecyclerView.Adapter<CoreTestListAdapte
         }
         switch(tests.get(position).getVendor()) {
             case "amd": case "AMD":
-                holder.chart.setSecondColor(0xffff0000);
-                holder.chart.setMinSecondColor(0xff000000);
+                holder.chart.setSecondColor(Color.RED);
+                holder.chart.setMinSecondColor(Color.BLACK);
                 break;
             case "intel": case "Intel":
                 holder.chart.setSecondColor(Color.argb(255, 0, 112, 192));
-                holder.chart.setMinSecondColor(0xff000000);
+                holder.chart.setMinSecondColor(Color.BLACK);
                 break;
             default:
-                holder.chart.setSecondColor(0xff444444);
-                holder.chart.setMinSecondColor(0xff000000);
+                holder.chart.setSecondColor(Color.DKGRAY);
+                holder.chart.setMinSecondColor(Color.BLACK);
         }
         // Holders are never recycled. Each keeps the position from its bind for the hide button.
         holder.setIsRecyclable(false);

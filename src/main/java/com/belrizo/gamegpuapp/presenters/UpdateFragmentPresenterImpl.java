@@ -591,7 +591,7 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
             catch (IOException e){
                 Log.e(LOG_TAG, "updateGpuList failure: " + e.getMessage());
                 Crashlytics.logException(e);
-                publishProgress("EIO00");
+                publishProgress(view.getContext().getString(R.string.error_code_io_00));
                 return -1;
             }
             Log.d(LOG_TAG, "updateGpuList retrieved response.");
@@ -759,12 +759,12 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
         view = updateView;
 
         // Маппим состояние вьюхи на финальные (зеленые) состояния загрузок.
-        view.setGameListCheckbox(finished[0] == 2 ? 2 : 0);
-        view.setGpuListCheckbox(finished[3] == 2 ? 2 : 0);
-        view.setCpuListCheckbox(finished[4] == 2 ? 2 : 0);
-        view.setResolutionListCheckbox(finished[1] == 2 ? 2 : 0);
-        view.setQualityListCheckbox(finished[2] == 2 ? 2 : 0);
-        view.setTestListCheckbox(finished[5] == 2 ? 2 : 0);
+        view.setGameListCheckbox(finished[Loaders.Games.ordinal()] == 2 ? 2 : 0);
+        view.setGpuListCheckbox(finished[Loaders.Gpus.ordinal()] == 2 ? 2 : 0);
+        view.setCpuListCheckbox(finished[Loaders.Cpus.ordinal()] == 2 ? 2 : 0);
+        view.setResolutionListCheckbox(finished[Loaders.Resolutions.ordinal()] == 2 ? 2 : 0);
+        view.setQualityListCheckbox(finished[Loaders.Qualities.ordinal()] == 2 ? 2 : 0);
+        view.setTestListCheckbox(finished[Loaders.Tests.ordinal()] == 2 ? 2 : 0);
 
         // The update tasks read daoSession, so it must be set before the first DoUpdate is
         // executed just below.

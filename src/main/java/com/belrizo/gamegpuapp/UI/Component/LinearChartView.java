@@ -55,22 +55,20 @@ public class LinearChartView extends View {
 
     public LinearChartView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index within R.styleable.LinearChartView: 0 is bar height, 1 is
-        // caption, 3 is stroke width.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LinearChartView);
 
         // stroke size
-        if (a.hasValue(3)) {
-            strokeWidth = a.getFloat(3, 0);
+        if (a.hasValue(R.styleable.LinearChartView_chartStrokeWidth)) {
+            strokeWidth = a.getFloat(R.styleable.LinearChartView_chartStrokeWidth, 0);
         }
         // bar height
-        if (a.hasValue(0)) {
+        if (a.hasValue(R.styleable.LinearChartView_chartBarHeight)) {
             // A float attribute truncated to whole dp; it keeps 32 when the attribute is absent.
-            barHeight = (int) a.getFloat(0, 16);
+            barHeight = (int) a.getFloat(R.styleable.LinearChartView_chartBarHeight, 16);
         }
         // caption
-        if (a.hasValue(1)) {
-            caption = a.getString(1);
+        if (a.hasValue(R.styleable.LinearChartView_chartCaption)) {
+            caption = a.getString(R.styleable.LinearChartView_chartCaption);
         }
 
         // Must run after the attributes are read, because it copies strokeWidth and barHeight into
