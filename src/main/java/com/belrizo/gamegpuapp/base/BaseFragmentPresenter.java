@@ -4,5 +4,5 @@ public interface BaseFragmentPresenter<T> {
     /**
      * Receives a T instance and a numeric id for initialisation.
      */
-    void init(T ratingTable, long id);
+    void init(T view, long id);
 }

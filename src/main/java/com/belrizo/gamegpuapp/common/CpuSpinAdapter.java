@@ -20,15 +20,15 @@ public class CpuSpinAdapter extends ArrayAdapter<Cpu> {
 
     private Context context;
     private List<Cpu> values;
-    private LinearLayout.LayoutParams llp;
+    private LinearLayout.LayoutParams layoutParams;
 
     public CpuSpinAdapter(@NonNull Context context, int resource, @NonNull List<Cpu> objects) {
         super(context, resource, objects);
         this.context = context;
         // The same list object the superclass holds, so changes to it show through both.
         this.values = objects;
-        this.llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        this.llp.setMargins(0, 0, 0, 0);
+        this.layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+        this.layoutParams.setMargins(0, 0, 0, 0);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CpuSpinAdapter extends ArrayAdapter<Cpu> {
         TextView tv = (TextView) super.getView(position, convertView, parent);
         tv.setText(values.get(position).getName());
         // Zero-margin wrap_content params are applied only to the closed spinner view.
-        tv.setLayoutParams(llp);
+        tv.setLayoutParams(layoutParams);
         return tv;
     }
 

@@ -14,13 +14,13 @@ public class CryptHelper {
         {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(data.getBytes());
-            byte[] b1 = md.digest();
+            byte[] digest = md.digest();
             StringBuffer result = new StringBuffer();
 
-            for (int i = 0; i < b1.length; i++) {
+            for (int i = 0; i < digest.length; i++) {
                 // & 0xff stops negative bytes from sign-extending, so each byte prints as exactly
                 // two hex digits.
-                result.append(String.format("%02x", b1[i] & 0xff));
+                result.append(String.format("%02x", digest[i] & 0xff));
             }
 
             return result.toString();

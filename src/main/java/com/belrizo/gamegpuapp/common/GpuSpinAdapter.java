@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class GpuSpinAdapter extends ArrayAdapter<Gpu> {
 
-    private LinearLayout.LayoutParams llp;
+    private LinearLayout.LayoutParams layoutParams;
 
     private Context context;
 
@@ -32,8 +32,8 @@ public class GpuSpinAdapter extends ArrayAdapter<Gpu> {
 
         // One params object, wrap_content with zero margins, is shared by every closed-spinner
         // label.
-        llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        llp.setMargins(0, 0, 0, 0);
+        layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.setMargins(0, 0, 0, 0);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class GpuSpinAdapter extends ArrayAdapter<Gpu> {
         // The text is replaced with the Gpu name, so the label does not depend on Gpu.toString().
         TextView label = (TextView) super.getView(position, convertView, parent);
         label.setText(values.get(position).getName());
-        label.setLayoutParams(llp);
+        label.setLayoutParams(layoutParams);
 
         return label;
     }

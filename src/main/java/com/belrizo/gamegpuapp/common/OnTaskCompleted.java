@@ -1,8 +1,8 @@
 package com.belrizo.gamegpuapp.common;
 
 /**
- * Callback that receives two ints, model and value, when a task finishes.
+ * Callback that receives the finished task's code and its result.
  */
 public interface OnTaskCompleted {
-    void onTaskCompleted(int model, int value);
+    void onTaskCompleted(int taskCode, int taskResult);
 }

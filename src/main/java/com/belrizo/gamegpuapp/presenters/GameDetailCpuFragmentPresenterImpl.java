@@ -128,7 +128,7 @@ public class GameDetailCpuFragmentPresenterImpl implements IGameDetailCpuFragmen
 
             QueryBuilder<Test> qb2 = daoSession.getTestDao().queryBuilder();
             // These are the selected GPU's results at exactly the selected quality and resolution.
-            List<Test> testsResolution = qb2.where(TestDao.Properties.GameId.eq(game_id[0]))
+            List<Test> testsGpu = qb2.where(TestDao.Properties.GameId.eq(game_id[0]))
                     .where(TestDao.Properties.TestType.eq(1))
                     .where(TestDao.Properties.GpuId.eq(selectedGpuId))
                     .where(TestDao.Properties.QualityId.eq(selectedQualityId))
@@ -146,16 +146,16 @@ public class GameDetailCpuFragmentPresenterImpl implements IGameDetailCpuFragmen
                     cpuTestModel.add(new CpuTestModel(cur_test.getId(), cur_test.getCpuId(), cur_test.getCpu().getName(), cur_test.getCpu().getVendor().getName(), cur_test.getResolutionId(), cur_test.getMinFps(), cur_test.getAvgFps(), false));
 
                     // cap the CPU result by the selected GPU's result at the same resolution
-                    for (int j = 0; j < testsResolution.size(); j++){
-                        // Only CPU tests whose resolution matches one in testsResolution get
+                    for (int j = 0; j < testsGpu.size(); j++){
+                        // Only CPU tests whose resolution matches one in testsGpu get
                         // capped. For example, a CPU at 80 min / 110 avg with the GPU at 50 / 70
                         // shows as 50 / 70.
-                        if (cpuTestModel.get(cpuTestModel.size()-1).getResId() == testsResolution.get(j).getResolutionId())
+                        if (cpuTestModel.get(cpuTestModel.size()-1).getResId() == testsGpu.get(j).getResolutionId())
                         {
-                            if (cpuTestModel.get(cpuTestModel.size()-1).getMinFps() >= testsResolution.get(j).getMinFps())
-                                cpuTestModel.get(cpuTestModel.size()-1).setMinFps(testsResolution.get(j).getMinFps());
-                            if (cpuTestModel.get(cpuTestModel.size()-1).getAvgFps() >= testsResolution.get(j).getAvgFps())
-                                cpuTestModel.get(cpuTestModel.size()-1).setAvgFps(testsResolution.get(j).getAvgFps());
+                            if (cpuTestModel.get(cpuTestModel.size()-1).getMinFps() >= testsGpu.get(j).getMinFps())
+                                cpuTestModel.get(cpuTestModel.size()-1).setMinFps(testsGpu.get(j).getMinFps());
+                            if (cpuTestModel.get(cpuTestModel.size()-1).getAvgFps() >= testsGpu.get(j).getAvgFps())
+                                cpuTestModel.get(cpuTestModel.size()-1).setAvgFps(testsGpu.get(j).getAvgFps());
                         }
                     }
                 }

@@ -11,11 +11,11 @@ public interface IGameListFragmentPresenter extends BaseFragmentPresenter<IGameL
 
     void onPause();
 
-    void onItemClick(long i);
+    void onItemClick(long id);
 
     void Refresh();
 
     void onWebButtonClick(long id);
 
-    void setSearchQuery(String s);
+    void setSearchQuery(String searchQuery);
 }

@@ -77,24 +77,24 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
 
     @SuppressWarnings("deprecation")
     @Override
-    public void onTaskCompleted(int TaskCode, int TaskResult){
-        Log.d(LOG_TAG, "Task " + Loaders.values()[TaskCode].toString() + " finished with result " + TaskResult);
+    public void onTaskCompleted(int taskCode, int taskResult){
+        Log.d(LOG_TAG, "Task " + Loaders.values()[taskCode].toString() + " finished with result " + taskResult);
         // Leaves finished unchanged and starts no next stage when the view has no context, so the
         // chain ends here.
         if (view.getContext() == null) return;
-        finished[TaskCode] = 2;
+        finished[taskCode] = 2;
         // Only a result of 1 continues the chain. With -1 the error text was already shown from
         // onProgressUpdate, and with 0 the stage was cancelled, so the remaining stages are not
         // run.
-        if (TaskResult == 1) {
-            if (Loaders.values().length > TaskCode + 1)
+        if (taskResult == 1) {
+            if (Loaders.values().length > taskCode + 1)
             {
                 // Если еще не все загрузки завершили - запускаем следующую
-                Log.d(LOG_TAG, "Starting next Task " + Loaders.values()[TaskCode + 1].toString());
+                Log.d(LOG_TAG, "Starting next Task " + Loaders.values()[taskCode + 1].toString());
                 view.setBuzy(true);
                 // updateTask always points to the stage now running, so onDestroy cancels that
                 // one.
-                updateTask = new DoUpdate(this).execute(TaskCode + 1);
+                updateTask = new DoUpdate(this).execute(taskCode + 1);
             }
             else
             {
@@ -122,8 +122,8 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
         private int currentTask;
 
 
-        public DoUpdate(OnTaskCompleted activity) {
-            listener = activity;
+        public DoUpdate(OnTaskCompleted listener) {
+            this.listener = listener;
         }
 
         @Override

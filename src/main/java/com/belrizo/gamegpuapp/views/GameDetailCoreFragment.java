@@ -177,11 +177,11 @@ public class GameDetailCoreFragment extends BaseFragment
     }
 
     @Override
-    public void onAttach(Activity context) {
+    public void onAttach(Activity activity) {
         Log.d(LOG_TAG, "onAttach");
-        super.onAttach(context);
+        super.onAttach(activity);
         // getApplication and getContext read this field, so they cannot be used before attach.
-        activity = context;
+        this.activity = activity;
     }
 
     @Override

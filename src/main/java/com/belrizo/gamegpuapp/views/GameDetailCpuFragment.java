@@ -276,12 +276,12 @@ public class GameDetailCpuFragment extends BaseFragment implements IGameDetailCp
         // Rebuilt on every load: tests whose CPU id is in the hidden set go to hided and the rest
         // are shown. A CPU hidden once therefore stays hidden on later loads.
         hided = new LinkedList<>();
-        List<CpuTestModel> rawList = new LinkedList<>();
+        List<CpuTestModel> shownList = new LinkedList<>();
         for (CpuTestModel model : testList) {
             if (hidedCpuList.isExist(model.getCpuId())) {
                 hided.add(model);
             } else {
-                rawList.add(model);
+                shownList.add(model);
             }
         }
         // The fab is the only way to bring hidden tests back, so it is shown only while at least
@@ -291,7 +291,7 @@ public class GameDetailCpuFragment extends BaseFragment implements IGameDetailCp
         } else {
             fab.setVisibility(View.GONE);
         }
-        testListAdapter.setList(rawList);
+        testListAdapter.setList(shownList);
     }
 
     @Override
@@ -354,20 +354,20 @@ public class GameDetailCpuFragment extends BaseFragment implements IGameDetailCp
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.spinner_resolution:
-                presenter.onSelectResolution(l);
+                presenter.onSelectResolution(id);
                 break;
             case R.id.spinner_gpu:
-                presenter.onSelectGpu(l);
+                presenter.onSelectGpu(id);
                 break;
             case R.id.spinner_quality:
-                presenter.onSelectQuality(l);
+                presenter.onSelectQuality(id);
                 // Only quality is saved per game and passed to changeListener here; resolution and
                 // GPU changes go to the presenter alone.
-                selectedQualityService.set(gameId, l);
-                if (changeListener != null) changeListener.doQualityChange(l);
+                selectedQualityService.set(gameId, id);
+                if (changeListener != null) changeListener.doQualityChange(id);
                 break;
         }
     }

@@ -205,9 +205,9 @@ public class GameDetailFragment extends NavigableBaseFragment
     }
 
     public static GameDetailFragment getInstance(long gameId) {
-        GameDetailFragment gdf = new GameDetailFragment();
-        gdf.setGameId(gameId);
-        return gdf;
+        GameDetailFragment fragment = new GameDetailFragment();
+        fragment.setGameId(gameId);
+        return fragment;
     }
 
     @Override

@@ -215,7 +215,7 @@ public class GameDetailGpuFragment extends BaseFragment implements
     }
 
     @Override
-    public void setResolutionListAdapter(List<Resolution> resolution) {
+    public void setResolutionListAdapter(List<Resolution> resolutionList) {
         Log.d(LOG_TAG, "setResolutionListAdapter");
         // If the fragment is detached there is no activity for the adapter, so the list is
         // dropped.
@@ -224,10 +224,10 @@ public class GameDetailGpuFragment extends BaseFragment implements
             return;
         }
 
-        if (resolution != null )
-            Log.d(LOG_TAG, "row_num = " + resolution.size());
+        if (resolutionList != null )
+            Log.d(LOG_TAG, "row_num = " + resolutionList.size());
         resolutionAdapter = new ResolutionSpinAdapter(getActivity(),
-                        R.layout.support_simple_spinner_dropdown_item, resolution);
+                        R.layout.support_simple_spinner_dropdown_item, resolutionList);
         resolutionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRes.setAdapter(resolutionAdapter);
 
@@ -235,8 +235,8 @@ public class GameDetailGpuFragment extends BaseFragment implements
         // list, the spinner keeps its default first row.
         if (selectedResolutionService.isExist(gameId)) {
             long resID = selectedResolutionService.get(gameId);
-            for (int i = 0; i < resolution.size(); i++) {
-                if (resolution.get(i).getId() == resID) {
+            for (int i = 0; i < resolutionList.size(); i++) {
+                if (resolutionList.get(i).getId() == resID) {
                     spinnerRes.setSelection(i);
                     break;
                 }
@@ -245,17 +245,17 @@ public class GameDetailGpuFragment extends BaseFragment implements
     }
 
     @Override
-    public void setQualityListAdapter(List<Quality> quality) {
+    public void setQualityListAdapter(List<Quality> qualityList) {
         Log.d(LOG_TAG, "setQualityListAdapter");
         if (getActivity() == null) {
             Log.d(LOG_TAG, "setQualityListAdapter: no activity context");
             return;
         }
 
-        if (quality != null )
-            Log.d(LOG_TAG, "row_num = " + quality.size());
+        if (qualityList != null )
+            Log.d(LOG_TAG, "row_num = " + qualityList.size());
         qualityAdapter = new QualitySpinAdapter(getActivity(),
-                R.layout.support_simple_spinner_dropdown_item, quality);
+                R.layout.support_simple_spinner_dropdown_item, qualityList);
         qualityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerQuality.setAdapter(qualityAdapter);
 
@@ -263,8 +263,8 @@ public class GameDetailGpuFragment extends BaseFragment implements
         // default row.
         if (selectedQualityService.isExist(gameId)) {
             long qualID = selectedQualityService.get(gameId);
-            for (int i = 0; i < quality.size(); i++) {
-                if (quality.get(i).getId() == qualID) {
+            for (int i = 0; i < qualityList.size(); i++) {
+                if (qualityList.get(i).getId() == qualID) {
                     spinnerQuality.setSelection(i);
                     break;
                 }
@@ -359,10 +359,10 @@ public class GameDetailGpuFragment extends BaseFragment implements
 
     public static GameDetailGpuFragment newInstance(long gameId, IChangeListener listener) {
         Log.d(LOG_TAG, "getInstance, id = " + gameId);
-        GameDetailGpuFragment gdtgf = new GameDetailGpuFragment();
-        gdtgf.setGameId(gameId);
-        gdtgf.changeListener = listener;
-        return gdtgf;
+        GameDetailGpuFragment fragment = new GameDetailGpuFragment();
+        fragment.setGameId(gameId);
+        fragment.changeListener = listener;
+        return fragment;
     }
 
     @Override
@@ -381,25 +381,25 @@ public class GameDetailGpuFragment extends BaseFragment implements
     }
 
     /**
-     * l is the adapter row id, not the position. Quality and resolution are saved per game and
+     * id is the adapter row id, not the position. Quality and resolution are saved per game and
      * broadcast to sibling tabs. CPU goes only to the presenter.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.spinner_cpu:
-                presenter.onSelectCpu(l);
+                presenter.onSelectCpu(id);
                 break;
             case R.id.spinner_quality:
-                presenter.onSelectQuality(l);
-                selectedQualityService.set(this.gameId, l);
+                presenter.onSelectQuality(id);
+                selectedQualityService.set(this.gameId, id);
                 // changeListener is assigned only by newInstance.
-                if (changeListener != null) changeListener.doQualityChange(l);
+                if (changeListener != null) changeListener.doQualityChange(id);
                 break;
             case R.id.spinner_resolution:
-                presenter.onSelectResolution(l);
-                selectedResolutionService.set(this.gameId, l);
-                if (changeListener != null) changeListener.doResolutionChange(l);
+                presenter.onSelectResolution(id);
+                selectedResolutionService.set(this.gameId, id);
+                if (changeListener != null) changeListener.doResolutionChange(id);
                 break;
         }
     }

@@ -93,8 +93,8 @@ public class GameDetailRamFragment extends BaseFragment
     LinearLayout messageNotEnough;
     Activity activity;
 
-    public void setGameId(long game_id) {
-        this.gameId = game_id;
+    public void setGameId(long gameId) {
+        this.gameId = gameId;
     }
 
     @Override
@@ -321,10 +321,10 @@ public class GameDetailRamFragment extends BaseFragment
      */
     public static GameDetailRamFragment newInstance(long id, IChangeListener listener) {
         Log.d(LOG_TAG, "getInstance, id = " + id);
-        GameDetailRamFragment GameDetailRamFragment = new GameDetailRamFragment();
-        GameDetailRamFragment.setGameId(id);
-        GameDetailRamFragment.changeListener = listener;
-        return GameDetailRamFragment;
+        GameDetailRamFragment fragment = new GameDetailRamFragment();
+        fragment.setGameId(id);
+        fragment.changeListener = listener;
+        return fragment;
     }
 
     @Override

@@ -205,16 +205,16 @@ public class GameDetailVramFragment extends BaseFragment
     }
 
     @Override
-    public void setResolutionListAdapter(List<Resolution> resAr) {
+    public void setResolutionListAdapter(List<Resolution> resolutionList) {
         Log.d(LOG_TAG, "setResolutionListAdapter");
         if (getActivity() == null) {
             Log.d(LOG_TAG, "setResolutionListAdapter: no activity context");
             return;
         }
-        if (resAr != null) {
-            Log.d(LOG_TAG, "row_num = " + resAr.size());
+        if (resolutionList != null) {
+            Log.d(LOG_TAG, "row_num = " + resolutionList.size());
         }
-        resolutionAdapter = new ResolutionSpinAdapter(getActivity(), R.layout.support_simple_spinner_dropdown_item, resAr);
+        resolutionAdapter = new ResolutionSpinAdapter(getActivity(), R.layout.support_simple_spinner_dropdown_item, resolutionList);
         resolutionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerRes.setAdapter(resolutionAdapter);
 
@@ -222,8 +222,8 @@ public class GameDetailVramFragment extends BaseFragment
         // keeps its default first row.
         if (selectedResolutionService.isExist(gameId)) {
             long selectedId = selectedResolutionService.get(gameId);
-            for (int i = 0; i < resAr.size(); i++)
-                if (resAr.get(i).getId() == selectedId) {
+            for (int i = 0; i < resolutionList.size(); i++)
+                if (resolutionList.get(i).getId() == selectedId) {
                     spinnerRes.setSelection(i);
                     break;
                 }
@@ -231,23 +231,23 @@ public class GameDetailVramFragment extends BaseFragment
     }
 
     @Override
-    public void setQualityListAdapter(List<Quality> qualAr) {
+    public void setQualityListAdapter(List<Quality> qualityList) {
         Log.d(LOG_TAG, "setQualityListAdapter");
         if (getActivity() == null) {
             Log.d(LOG_TAG, "setQualityListAdapter: no activity context");
             return;
         }
-        if (qualAr != null) {
-            Log.d(LOG_TAG, "row_num = " + qualAr.size());
+        if (qualityList != null) {
+            Log.d(LOG_TAG, "row_num = " + qualityList.size());
         }
-        qualityAdapter = new QualitySpinAdapter(getActivity(), R.layout.support_simple_spinner_dropdown_item, qualAr);
+        qualityAdapter = new QualitySpinAdapter(getActivity(), R.layout.support_simple_spinner_dropdown_item, qualityList);
         qualityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerQuality.setAdapter(qualityAdapter);
 
         if (selectedQualityService.isExist(gameId)) {
             long selectedId = selectedQualityService.get(gameId);
-            for (int i = 0; i < qualAr.size(); i++)
-                if (qualAr.get(i).getId() == selectedId) {
+            for (int i = 0; i < qualityList.size(); i++)
+                if (qualityList.get(i).getId() == selectedId) {
                     spinnerQuality.setSelection(i);
                     break;
                 }

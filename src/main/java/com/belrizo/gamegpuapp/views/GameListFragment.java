@@ -66,13 +66,13 @@ public class GameListFragment extends NavigableBaseFragment
     private void changeSortIcon() {
         // The default true here must match inverseSortOrder and the presenter's GetGameListAsync, or
         // the icon and the applied order disagree when nothing is stored.
-        int currentOrder = getApplication()
+        int sortIcon = getApplication()
                 .getSharedPreferences(((BelriZoApp) getApplication()).getPrefsName(), Context.MODE_PRIVATE)
                 .getBoolean("GameListOrderByName", true) ?
                 R.mipmap.ic_sort_alphabetical_white_24dp : R.mipmap.ic_sort_numeric_white_24dp;
         // The menu item is null until the options menu is created.
         if (menuItemOrderTrigger != null)
-            menuItemOrderTrigger.setIcon(currentOrder);
+            menuItemOrderTrigger.setIcon(sortIcon);
     }
 
     @Override
@@ -91,13 +91,13 @@ public class GameListFragment extends NavigableBaseFragment
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean order = true;
+        boolean handled = true;
 
         switch (item.getItemId()) {
             case R.id.action_order_trigger:
                 inverseSortOrder();
                 // the event is not reported as consumed
-                order = false;
+                handled = false;
                 break;
             case R.id.action_order_by_abc:
                 setGameListOrder(true);
@@ -106,10 +106,10 @@ public class GameListFragment extends NavigableBaseFragment
                 setGameListOrder(false);
                 break;
             default:
-                order = false;
+                handled = false;
         }
 
-        return order;
+        return handled;
     }
 
     private void inverseSortOrder() {

@@ -9,8 +9,8 @@ public interface IChangeListener {
 
 	void subscribeOnResolutionChange(IOnChangeResolutionListener onChangeResolutionListener);
 
-	void doResolutionChange(long position);
+	void doResolutionChange(long resolutionId);
 
-	void doQualityChange(long position);
+	void doQualityChange(long qualityId);
 
 }

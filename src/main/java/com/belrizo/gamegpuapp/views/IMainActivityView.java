@@ -14,6 +14,6 @@ public interface IMainActivityView {
 
 	void startUpdateActivity();
 
-	void setSubTitle(String string);
+	void setSubTitle(String subTitle);
 
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.app.LoaderManager;
 
 /**
- * Update screen contract. The presenter reports each list's state as an int resource and finishes
+ * Update screen contract. The presenter reports each list's state as an int code and finishes
  * through setResult.
  */
 public interface IUpdateFragmentView {
@@ -20,21 +20,21 @@ public interface IUpdateFragmentView {
 
 	void setBuzy(boolean buzy);
 
-	void setGameListCheckbox(int res);
+	void setGameListCheckbox(int state);
 
-	void setGpuListCheckbox(int res);
+	void setGpuListCheckbox(int state);
 
-	void setCpuListCheckbox(int res);
+	void setCpuListCheckbox(int state);
 
-	void setTestListCheckbox(int res);
+	void setTestListCheckbox(int state);
 
-	void setQualityListCheckbox(int res);
+	void setQualityListCheckbox(int state);
 
-	void setResolutionListCheckbox(int res);
+	void setResolutionListCheckbox(int state);
 
-	void setProgress(int maximum);
+	void setProgress(int progress);
 
-	void setResult(int okResult, String action);
+	void setResult(int result, String message);
 
 	void setTitle(String title);
 

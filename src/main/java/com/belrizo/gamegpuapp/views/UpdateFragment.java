@@ -172,27 +172,27 @@ public class UpdateFragment extends BaseFragment implements IUpdateFragmentView 
     }
 
     @Override
-    public void setProgress(int position) {
+    public void setProgress(int progress) {
         // Zero or negative hides the bar. Values above 100 are capped, so 150 shows as 100.
         // Negatives are passed through unchanged.
-        progressBarHor.setVisibility(position>0?View.VISIBLE:View.INVISIBLE);
-        progressBarHor.setProgress(position>100?100:position);
+        progressBarHor.setVisibility(progress>0?View.VISIBLE:View.INVISIBLE);
+        progressBarHor.setProgress(progress>100?100:progress);
     }
 
     /**
      * 1 means success and -1 means failure. Any other value only hides the spinner. On success the
-     * error text is set but its visibility is left as it was.
+     * message is set but its visibility is left as it was.
      */
     @Override
-    public void setResult(int result, String error) {
+    public void setResult(int result, String message) {
         progressBar.setVisibility(View.GONE);
         if(result == 1){
             okIcon.setVisibility(View.VISIBLE);
-            textError.setText(error);
+            textError.setText(message);
             textUpdatedSuccess.setVisibility(View.VISIBLE);
         }else if(result == -1){
             alertIcon.setVisibility(View.VISIBLE);
-            textError.setText(error);
+            textError.setText(message);
             textError.setVisibility(View.VISIBLE);
         }
     }

@@ -95,7 +95,7 @@ public class LinearChartView extends View {
         textPaint = new Paint();
         // Text is two dp shorter than a bar: at 32 dp and density 2, bars are 64 px and text is 60
         // px.
-        textPaint.setTextSize(calcBarHeight(barHeight - 2));
+        textPaint.setTextSize(dpToPx(barHeight - 2));
         textPaint.setStrokeWidth(1);
         textPaint.setAntiAlias(true);
         maxLegendSize = 0;
@@ -113,7 +113,7 @@ public class LinearChartView extends View {
 
         int width = getWidth();
 
-        int barH = calcBarHeight(barHeight);
+        int barH = dpToPx(barHeight);
 
         //Calculate space to draw legends
         int legend_size = legends.length > 0 && !legends[0].isEmpty() ? (int) symbolSize * maxLegendSize : 0;
@@ -233,7 +233,7 @@ public class LinearChartView extends View {
     /**
      * dp to px, truncated: 32 dp at density 2.625 is 84 px.
      */
-    private int calcBarHeight(int sizeInDp) {
+    private int dpToPx(int sizeInDp) {
         float scale = getContext().getResources().getDisplayMetrics().density;
         return (int) (sizeInDp * scale);
     }
@@ -248,7 +248,7 @@ public class LinearChartView extends View {
 
         // The 2 extra are scaled along with the rows, and the padding is already in px: 3 rows of
         // 32, no padding, density 2 gives (96+2)*2 = 196 px.
-        int desired = calcBarHeight(barHeight * firstValue.length + 2) + getPaddingTop() + getPaddingBottom();
+        int desired = dpToPx(barHeight * firstValue.length + 2) + getPaddingTop() + getPaddingBottom();
         if (specMode == MeasureSpec.AT_MOST) {
             return Math.min(desired, specSize);
         } else {  // UNSPECIFIED

@@ -20,8 +20,8 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * No provider here is scoped. Every injection point gets a new presenter or service, so state held
- * in one is never shared with another fragment.
+ * No provider here is scoped. Every injection point gets a new presenter or service; the services
+ * keep their state in static fields, so every instance sees it.
  */
 @Module
 public class MainActivityModule {
@@ -67,8 +67,7 @@ public class MainActivityModule {
     }
 
     /**
-     * This is a new instance per request, so whatever one injected object records in it is not
-     * seen by another.
+     * This is a new instance per request; the hidden ids it records are static and shared.
      */
     @Provides
     public IHidedGpuService provideHidedGpuService() {
