@@ -109,8 +109,7 @@ public class BelriZoApp extends Application implements HasServiceInjector {
 
     /**
      * Overwrites the database file from assets when the file is missing or its stored version
-     * differs from currentVersion. For example, a stored value of -1 (never copied) against
-     * versionCode 12 triggers a copy.
+     * differs from currentVersion.
      */
     private void copyDataBase(String databaseName, int currentVersion) throws IOException {
         Log.d(LOG_TAG, "copyDataBase: check db version");

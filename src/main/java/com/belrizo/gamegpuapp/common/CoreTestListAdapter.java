@@ -82,8 +82,7 @@ public class CoreTestListAdapter extends RecyclerView.Adapter<CoreTestListAdapte
         holder.chart.setLegendSize(maxLegendSize);
         holder.setPosition(position);
         // A layout has either logo view. If both exist, only the large one is set. The vendor must
-        // be non-null, and only the exact spellings listed match. Others, e.g. "nvidia", fall to
-        // default.
+        // be non-null, and only the exact spellings listed match; others fall to default.
         if (holder.imageLogo != null) {
             switch(tests.get(position).getVendor()) {
                 case "amd": case "AMD":
@@ -131,8 +130,7 @@ public class CoreTestListAdapter extends RecyclerView.Adapter<CoreTestListAdapte
 
     /**
      * Recomputes both maxima from scratch; maxFps is the largest magnitude, since the chart draws
-     * |value|. For example, tests with values {"1": 40, "4": 95.5} and {"8": -120} give maxFps 120
-     * and maxLegendSize 1. An empty list gives 0 for both.
+     * |value|. An empty list gives 0 for both.
      */
     public void setList(List<CoreTestModel> newList) {
         maxFps = 0;

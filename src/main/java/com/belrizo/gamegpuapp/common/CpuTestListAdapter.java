@@ -182,8 +182,7 @@ public class CpuTestListAdapter extends RecyclerView.Adapter<CpuTestListAdapter.
         this.tests = tests;
 
         // The scale is the largest min plus the largest avg, so it is at least every test's
-        // min+avg. For example, (min 30, avg 60) and (min 50, avg 55) give 50 + 60 = 110. An empty
-        // list gives 0.
+        // min+avg. An empty list gives 0.
         float maxMin = 0;
         float maxAvg = 0;
         for(int i = 0; i < tests.size(); i++) {

@@ -130,8 +130,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.ViewHo
             if(imgFile.exists()){
                 isPicture = true;
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                // inSampleSize 2 decodes at half width and half height, so an 800x600 image
-                // becomes 400x300, a quarter of the pixels.
+                // inSampleSize 2 decodes at half width and half height.
                 options.inSampleSize = 2;
                 Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
                 viewHolder.posterImage.setImageBitmap(myBitmap);

@@ -173,8 +173,7 @@ public class GpuTestListAdapter extends RecyclerView.Adapter<GpuTestListAdapter.
     {
         this.tests = tests;
 
-        // The scale is the sum of the largest min and the largest avg. For example, (min 40, avg
-        // 70) and (min 55, avg 65) give 55 + 70 = 125. An empty list gives 0.
+        // The scale is the sum of the largest min and the largest avg. An empty list gives 0.
         float maxMin = 0;
         float maxAvg = 0;
         for(int i = 0; i < tests.size(); i++) {

@@ -126,8 +126,8 @@ public class RamTestListAdapter extends RecyclerView.Adapter<RamTestListAdapter.
     }
 
     /**
-     * Replaces the list and recomputes the bar scale, e.g. min fps 30, 45 and 60 give 60. An empty
-     * list leaves the scale at 0.
+     * Replaces the list and recomputes the bar scale, the highest min fps. An empty list leaves
+     * the scale at 0.
      */
     public void setList(List<RamTestModel> list) {
         tests = list;

@@ -19,8 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Card list for VRAM tests. It uses the same RamTestModel items and card layout as the RAM list
- * and differs only in the chart field name.
+ * Card list for VRAM tests. It uses the same RamTestModel items and card layout as the RAM list.
  */
 public class VramTestListAdapter extends RecyclerView.Adapter<VramTestListAdapter.CardViewHolder> {
 
@@ -127,8 +126,7 @@ public class VramTestListAdapter extends RecyclerView.Adapter<VramTestListAdapte
     }
 
     /**
-     * Sets the list and its scale maximum, the highest min fps, e.g. 25, 40 and 55 give 55. For an
-     * empty list the maximum is 0.
+     * Sets the list and its scale maximum, the highest min fps. For an empty list the maximum is 0.
      */
     public void setList(List<RamTestModel> list) {
         tests = list;

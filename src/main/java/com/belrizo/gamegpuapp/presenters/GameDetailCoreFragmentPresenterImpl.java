@@ -135,9 +135,8 @@ public class GameDetailCoreFragmentPresenterImpl implements IGameDetailCoreFragm
                             && (coreTestModel.get(j).getVendorId() == cur_test.getCpu().getVendorId()
                             && TextUtils.equals(coreTestModel.get(j).getName(), cur_test.getCpu().getName())))
                     {
-                        // The sign of the stored value records whether MinFps was set. For
-                        // example, avg 60 with min 0 stores 60f, and avg 60 with min 45 stores
-                        // -60f. A repeated extra key overwrites the earlier value.
+                        // The sign of the stored value records whether MinFps was set. A repeated
+                        // extra key overwrites the earlier value.
                         coreTestModel.get(j).getValues().put(cur_test.getExtra(), cur_test.getMinFps() == 0 ? (float) cur_test.getAvgFps() : (float) cur_test.getAvgFps() * -1);
                         flag_found = true;
                         break;

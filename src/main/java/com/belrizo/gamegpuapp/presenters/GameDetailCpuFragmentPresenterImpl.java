@@ -148,8 +148,7 @@ public class GameDetailCpuFragmentPresenterImpl implements IGameDetailCpuFragmen
                     // cap the CPU result by the selected GPU's result at the same resolution
                     for (int j = 0; j < testsGpu.size(); j++){
                         // Only CPU tests whose resolution matches one in testsGpu get
-                        // capped. For example, a CPU at 80 min / 110 avg with the GPU at 50 / 70
-                        // shows as 50 / 70.
+                        // capped.
                         if (cpuTestModel.get(cpuTestModel.size()-1).getResId() == testsGpu.get(j).getResolutionId())
                         {
                             if (cpuTestModel.get(cpuTestModel.size()-1).getMinFps() >= testsGpu.get(j).getMinFps())

@@ -260,9 +260,7 @@ public class GameDetailGpuFragmentPresenterImpl implements IGameDetailGpuFragmen
                     if(model.getVendorId() == cpuTests.get(k).getGpu().getVendorId() &&
                             model.getResId() == cpuTests.get(k).getResolutionId())
                     {
-                        // Example: a GPU row with min 60 and avg 90, matched by a CPU row with min
-                        // 70 and avg 75, ends as min 60 and avg 75. When several CPU rows match,
-                        // the lowest value of each wins.
+                        // When several CPU rows match, the lowest value of each wins.
                         if(model.getMinFps() >= cpuTests.get(k).getMinFps())
                             model.setMinFps(cpuTests.get(k).getMinFps());
 

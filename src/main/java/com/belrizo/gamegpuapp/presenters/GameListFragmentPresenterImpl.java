@@ -118,7 +118,7 @@ public class GameListFragmentPresenterImpl implements IGameListFragmentPresenter
             SharedPreferences mSettings = view.getApplication().getSharedPreferences(((BelriZoApp) view.getApplication()).getPrefsName(), Context.MODE_PRIVATE);
             boolean orderByName = mSettings.getBoolean("GameListOrderByName", true);
             QueryBuilder<Game> qb = daoSession.getGameDao().queryBuilder();
-            // Matches a substring, so "war" gives LIKE "%war%". The trimmed value is used only for
+            // Matches a substring. The trimmed value is used only for
             // the blank check, and the untrimmed query goes into the pattern.
             if (searchQuery != null && !searchQuery.trim().isEmpty())
                 qb.where(GameDao.Properties.Name.like("%" + searchQuery + "%"));

@@ -296,7 +296,7 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
                                 csd.getTime(), updatedGames.get(i).getImage(), true);
                         daoSession.getGameDao().update(localGame);
                         // The updated loop and the added loop each fill 0..49 percent, so the bar
-                        // starts over when inserts begin. 3 of 10 updated games gives 15.
+                        // starts over when inserts begin.
                         publishProgress("", Integer.toString(i * 50 / updatedGames.size()));
 
                     }
@@ -335,8 +335,7 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
                         .where(GameDao.Properties.PosterName.isNotNull())
                         .list();
                 // Counts only posters that still need downloading, while the divisor is every game
-                // with a poster name, so the bar can stop short of 100. With 20 such games and 5
-                // missing, the last value is 5*50/20+50 = 62.
+                // with a poster name, so the bar can stop short of 100.
                 int i = 0;
                 for (Game curGame : gamesWithImages) {
                     if (isCancelled()) return 0;
@@ -716,8 +715,7 @@ public class UpdateFragmentPresenterImpl implements IUpdateFragmentPresenter, On
                             test_idx++;
                             PartCount++;
                             // Publishes every 101 records, because PartCount goes back to 0 and
-                            // must pass 100 again. test_idx runs across all pages, so at 5050 of
-                            // 20000 tests the bar shows 25.
+                            // must pass 100 again. test_idx runs across all pages.
                             if (PartCount > 100) {
                                 publishProgress("", Integer.toString(test_idx*100/response.body().total));
                                 PartCount = 0;

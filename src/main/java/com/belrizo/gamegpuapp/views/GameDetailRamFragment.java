@@ -393,8 +393,7 @@ public class GameDetailRamFragment extends BaseFragment
         if( which == DialogInterface.BUTTON_POSITIVE) {
             Log.d(LOG_TAG, "OK Button clicked");
             int countSelected = 0;
-            // Walking backwards keeps indices valid while removing. For example, with ticks at 1
-            // and 3 out of 4, removing 3 first leaves index 1 pointing at the same test.
+            // Walking backwards keeps indices valid while removing.
             for( int i = hided.size()-1; i >= 0; i-- ) {
                 if( choices[i] ) {
                     countSelected++;

@@ -124,8 +124,7 @@ public class MainActivity extends NavigableBaseActivity implements IMainActivity
 			public void onClick(View v) {
 				// Hidden developer info shown after tapping the drawer header ten times
 				if (++headerTapCounter > 5) {
-					// Taps 1 to 5 are silent and taps 6 to 9 show a countdown; for example, the
-					// 7th tap shows 3 remaining.
+					// Taps 1 to 5 are silent and taps 6 to 9 show a countdown.
 					if (headerTapCounter < 10) {
 						Toast toast = Toast.makeText(MainActivity.this, "Еще тапни " + (10-headerTapCounter) + " раз!", Toast.LENGTH_SHORT);
 						toast.show();

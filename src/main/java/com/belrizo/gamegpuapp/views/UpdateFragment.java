@@ -173,8 +173,7 @@ public class UpdateFragment extends BaseFragment implements IUpdateFragmentView 
 
     @Override
     public void setProgress(int progress) {
-        // Zero or negative hides the bar. Values above 100 are capped, so 150 shows as 100.
-        // Negatives are passed through unchanged.
+        // Zero or negative hides the bar. Values above 100 are capped.
         progressBarHor.setVisibility(progress>0?View.VISIBLE:View.INVISIBLE);
         progressBarHor.setProgress(progress>100?100:progress);
     }

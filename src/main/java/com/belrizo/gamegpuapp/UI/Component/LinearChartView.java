@@ -93,8 +93,7 @@ public class LinearChartView extends View {
         paint.setAntiAlias(true);
 
         textPaint = new Paint();
-        // Text is two dp shorter than a bar: at 32 dp and density 2, bars are 64 px and text is 60
-        // px.
+        // Text is two dp shorter than a bar.
         textPaint.setTextSize(dpToPx(barHeight - 2));
         textPaint.setStrokeWidth(1);
         textPaint.setAntiAlias(true);
@@ -119,7 +118,7 @@ public class LinearChartView extends View {
         int legend_size = legends.length > 0 && !legends[0].isEmpty() ? (int) symbolSize * maxLegendSize : 0;
 
         // Pixels per unit. maxValue must be positive; float division by 0 gives infinity or NaN,
-        // not an exception. Example: (1000-140-1-60)/100 = 7.99.
+        // not an exception.
         float k = (float) (width - legend_size - 1 - caption_length) / maxValue;
 
         // Row count comes from firstValue; secondValue, and legends when drawn, need at least as
@@ -231,7 +230,7 @@ public class LinearChartView extends View {
     }
 
     /**
-     * dp to px, truncated: 32 dp at density 2.625 is 84 px.
+     * dp to px, truncated.
      */
     private int dpToPx(int sizeInDp) {
         float scale = getContext().getResources().getDisplayMetrics().density;
@@ -246,8 +245,7 @@ public class LinearChartView extends View {
             return specSize;
         }
 
-        // The 2 extra are scaled along with the rows, and the padding is already in px: 3 rows of
-        // 32, no padding, density 2 gives (96+2)*2 = 196 px.
+        // The 2 extra are scaled along with the rows, and the padding is already in px.
         int desired = dpToPx(barHeight * firstValue.length + 2) + getPaddingTop() + getPaddingBottom();
         if (specMode == MeasureSpec.AT_MOST) {
             return Math.min(desired, specSize);
